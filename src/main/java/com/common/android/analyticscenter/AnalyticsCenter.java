@@ -3,8 +3,8 @@ package com.common.android.analyticscenter;
 import android.content.Context;
 import android.util.Log;
 
+import com.common.android.ads.tools.AdsTools;
 import com.common.android.analytics.Analytics;
-import com.common.android.analyticscenter.utils.Util;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -65,7 +65,7 @@ public class AnalyticsCenter
 
 		if( (analyticsType & FLURRY) == FLURRY )
 		{
-			String flurryKey = Util.getMetaData(context, FLURRY_KEY);
+			String flurryKey = AdsTools.getMetaData(context, FLURRY_KEY);
 			// The flag is set even in debug mode, so endSession still clears it and logs, while no
 			// SDK call is made.
 			mIsFlurryInited = true;
@@ -90,7 +90,7 @@ public class AnalyticsCenter
 		if( (analyticsType & GOOGLE) == GOOGLE )
 		{
 			mIsGoogleInited = true;
-			String trakerID = Util.getMetaData(mContext, GOOGLEANALYTICS_TRACKERID);
+			String trakerID = AdsTools.getMetaData(mContext, GOOGLEANALYTICS_TRACKERID);
 			if( mIsDubug )
 			{
 				Log.i("initGoogleAnalytics", "javaLog trakerID: " + trakerID);

@@ -1,0 +1,8 @@
+package com.common.android.ads.listener;
+
+public interface NativeAdsListener
+{
+	void onNativeLoaded();
+
+	void onNativeCollapsed();
+}
