@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.common.android.ads.listener.BannerAdsListener;
 import com.common.android.ads.tools.AdsTools;
@@ -202,7 +201,8 @@ public class BannerAds implements MoPubView.BannerAdListener{
                 posX + marginParams.width,
                 posY + marginParams.height);
 
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(marginParams);
+        // The banner sits in the activity's content view, a FrameLayout, which needs its own params.
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(marginParams);
 
         ((Activity)context).runOnUiThread(new Runnable() {
             public void run() {
