@@ -44,7 +44,8 @@ public class GoogleAnalytics
 	void queue(Map<String, String> hit)
 	{
 		localHits.add(hit);
-		if (dispatchPeriod > 0)
+		// One pending dispatch empties the whole queue, so only the first hit of a batch posts it.
+		if (dispatchPeriod > 0 && localHits.size() == 1)
 			new Handler(Looper.getMainLooper()).postDelayed(this::dispatchLocalHits, dispatchPeriod * 1000L);
 	}
 
