@@ -89,5 +89,6 @@ public class MoPubInterstitial
 	public void destroy()
 	{
 		ready = false;
+		listener = null;
 	}
 }

@@ -108,8 +108,8 @@ public class BannerAds implements MoPubView.BannerAdListener{
 		if(isDebug)
 			Log.i(getClass().getName(), "JavaLog show Banner Ads.");
 
-		// The parent check decides between first attach and re-showing an already attached banner,
-		// so the view is never added to the container twice.
+		// The parent check decides between first attach and re-showing an already attached banner;
+		// it is made again on the UI thread, so the view is never added to the container twice.
 		if (banner != null && banner.getParent() == null) {
          	((Activity)context).runOnUiThread(new Runnable() {
                     public void run() {
@@ -117,7 +117,8 @@ public class BannerAds implements MoPubView.BannerAdListener{
                         // calls; ordering relies on the UI thread queue.
                         synchronized(this) {
                             banner.setLayoutParams(bannerAdViewLayoutParams);
-                            adViewContainer.addView(banner);
+                            if (banner.getParent() == null)
+                                adViewContainer.addView(banner);
                             banner.setVisibility(MoPubView.VISIBLE);
                         }
                     }
@@ -174,10 +175,12 @@ public class BannerAds implements MoPubView.BannerAdListener{
 		// Only an attached banner is removed; calling remove when nothing is attached does nothing
 		// and sends no collapse callback.
 		if (banner != null && banner.getParent() != null) {
+			// Kept here, as onDestroy clears the field before a posted removal runs.
+			final ViewGroup container = adViewContainer;
          	((Activity)context).runOnUiThread(new Runnable() {
                     public void run() {
                         synchronized(this) {
-                            adViewContainer.removeView(banner);
+                            container.removeView(banner);
                         }
                     }
                 });
@@ -195,11 +198,12 @@ public class BannerAds implements MoPubView.BannerAdListener{
         // Wrap-content size for the banner.
         ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        // Set ad where you'd like it to be located with respect to its parent container
+        // Set ad where you'd like it to be located with respect to its parent container; right and
+        // bottom margins would only narrow the room that the wrap-content banner is measured in.
         marginParams.setMargins(posX,
                 posY,
-                posX + marginParams.width,
-                posY + marginParams.height);
+                0,
+                0);
 
         // The banner sits in the activity's content view, a FrameLayout, which needs its own params.
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(marginParams);
@@ -271,8 +275,8 @@ public class BannerAds implements MoPubView.BannerAdListener{
     }
 
     /**
-     * Order matters: remove() posts removal using the container, so clearing fields right after
-     * may race the posted runnable; banner.destroy() runs last on the caller's thread.
+     * Order matters: remove() posts removal with the container it read, so clearing fields right
+     * after is safe; banner.destroy() runs last on the caller's thread.
      */
     public void onDestroy() {
         remove();

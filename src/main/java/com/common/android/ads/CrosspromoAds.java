@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
@@ -36,36 +37,35 @@ public class CrosspromoAds extends FullScreenAds{
 	
 	protected boolean isAutoSHow;
     /**
-     * The broadcast is expected to carry a "life_circle" extra; if it is missing, equals() on null
-     * throws. The receiver's context is cast to Activity, so it must be registered against one.
+     * The broadcast is expected to carry a "life_circle" extra; one without it is ignored. The
+     * receiver's context is cast to Activity, so it must be registered against one.
      */
     private BroadcastReceiver lifeCircleReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String lifeCircle = intent.getStringExtra("life_circle");
-            if(lifeCircle.equals(LIFE_RESUME)){
+            if(LIFE_RESUME.equals(lifeCircle)){
                 Chartboost.onResume((Activity)context);
 				if(isDebug)
 					Log.i(getClass().getName(), "JavaLog lifeCircleReceiver receive onResume.");
-            } else if(lifeCircle.equals(LIFE_PAUSE)){
+            } else if(LIFE_PAUSE.equals(lifeCircle)){
                 Chartboost.onPause((Activity)context);
 				if(isDebug)
 					Log.i(getClass().getName(), "JavaLog lifeCircleReceiver receive onPause.");
-            } else if(lifeCircle.equals(LIFE_START)){
+            } else if(LIFE_START.equals(lifeCircle)){
                 Chartboost.onStart((Activity)context);
 				if(isDebug)
 					Log.i(getClass().getName(), "JavaLog lifeCircleReceiver receive onStart.");
-			} else if(lifeCircle.equals(LIFE_STOP)){
+			} else if(LIFE_STOP.equals(lifeCircle)){
                 Chartboost.onStop((Activity)context);
 				if(isDebug)
 					Log.i(getClass().getName(), "JavaLog lifeCircleReceiver receive onStop.");
-            } else if(lifeCircle.equals(LIFE_DESTROY)){
+            } else if(LIFE_DESTROY.equals(lifeCircle)){
                 Chartboost.onDestroy((Activity)context);
 				if(isDebug)
 					Log.i(getClass().getName(), "JavaLog lifeCircleReceiver receive onDestroy.");
 
-                // After destroy the receiver unregisters itself, but the static instance stays
-                // set.
+                // After destroy the receiver unregisters itself and the static instance is cleared.
                 CrosspromoAds.this.onDestroy();
             }
         }
@@ -187,8 +187,12 @@ public class CrosspromoAds extends FullScreenAds{
 		Chartboost.setShouldDisplayLoadingViewForMoreApps(false);
 		Chartboost.onCreate((Activity)context);
 		
-		// Registered on the supplied context; onDestroy must unregister on that same context.
-		applicationContext.registerReceiver(lifeCircleReceiver, new IntentFilter(ACTION_FILTER));
+		// Registered on the supplied context; onDestroy must unregister on that same context. Not
+		// exported where Android offers it, so only this app's own broadcasts reach it.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			applicationContext.registerReceiver(lifeCircleReceiver, new IntentFilter(ACTION_FILTER), Context.RECEIVER_NOT_EXPORTED);
+		else
+			applicationContext.registerReceiver(lifeCircleReceiver, new IntentFilter(ACTION_FILTER));
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -265,8 +269,11 @@ public class CrosspromoAds extends FullScreenAds{
 	
 	@Override
 	public void onDestroy() {
-        // Throws IllegalArgumentException if called twice, since the receiver is already
-        // unregistered.
-        context.unregisterReceiver(lifeCircleReceiver);
+        // Only the live instance unregisters, once: the destroy broadcast and the game may both
+        // call this. The next getInstance builds a new one.
+        if (instance == this) {
+            instance = null;
+            context.unregisterReceiver(lifeCircleReceiver);
+        }
     }
 }

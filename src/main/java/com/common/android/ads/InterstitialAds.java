@@ -30,6 +30,8 @@ public class InterstitialAds extends FullScreenAds implements MoPubInterstitial.
 
 	protected boolean isLoaded = false;
 
+	protected boolean isLoading = false;
+
 	protected boolean isDebug = false;
 	
 	protected InterstitialAds(Context context)
@@ -38,8 +40,8 @@ public class InterstitialAds extends FullScreenAds implements MoPubInterstitial.
 	}
 
 	/**
-	 * The first context passed wins. Later calls return the same instance and ignore their
-	 * argument.
+	 * The first context passed wins until onDestroy. Later calls return the same instance and
+	 * ignore their argument.
 	 */
 	public static InterstitialAds getInstance(Context context)
 	{
@@ -74,6 +76,7 @@ public class InterstitialAds extends FullScreenAds implements MoPubInterstitial.
 		// Cleared before the reload is posted, so isPreloaded() stays false until
 		// onInterstitialLoaded fires for the new request.
 		isLoaded = false;
+		isLoading = true;
 		
 		((Activity) context).runOnUiThread(new Runnable()
 		{
@@ -125,7 +128,8 @@ public class InterstitialAds extends FullScreenAds implements MoPubInterstitial.
 			// True means the show was posted to the UI thread, not that the ad has appeared yet.
 			result = true;
 		}
-		else
+		// A load in progress is left to finish rather than replaced.
+		else if (!isLoading)
 			preload();
 		
 		return result;
@@ -148,9 +152,16 @@ public class InterstitialAds extends FullScreenAds implements MoPubInterstitial.
 		this.isDebug = isDebug;
 	}
 
+	/**
+	 * Destroys the interstitial and clears the static instance, so the next getInstance builds a
+	 * new one for the Activity it is given.
+	 */
 	@Override
 	public void onDestroy()
 	{
+		if (adsView != null)
+			adsView.destroy();
+		instance = null;
 	}
 
 	public void setAdsListener(InterstitialAdsListener listener)
@@ -165,6 +176,7 @@ public class InterstitialAds extends FullScreenAds implements MoPubInterstitial.
 			Log.i(getClass().getName(), "JavaLog onInterstitialLoaded.");
 		
 		isLoaded = true;
+		isLoading = false;
 		
 		if (listener != null)
 			listener.onInterstitialLoaded();
@@ -177,6 +189,7 @@ public class InterstitialAds extends FullScreenAds implements MoPubInterstitial.
 			Log.i(getClass().getName(), "JavaLog onInterstitialFailed errcode: " + errorCode.toString());
 
 		isLoaded = false;
+		isLoading = false;
 		
 		if (listener != null)
 		{

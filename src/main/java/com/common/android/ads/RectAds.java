@@ -97,8 +97,8 @@ public class RectAds implements MoPubView.BannerAdListener
 		if (isDebug)
 			Log.i(getClass().getName(), "JavaLog show Rect ads.");
 
-		// The parent is checked on the caller's thread, while addView runs later on the UI thread.
-		// A view that is already attached is only made visible again.
+		// The parent is checked on the caller's thread, and again when addView runs later on the UI
+		// thread. A view that is already attached is only made visible again.
 		if (adsView != null && adsView.getParent() == null)
 		{
 			((Activity) context).runOnUiThread(new Runnable()
@@ -106,7 +106,8 @@ public class RectAds implements MoPubView.BannerAdListener
 				@Override
 				public void run()
 				{
-					adViewContainer.addView(adsView, rectAdViewLayoutParams);
+					if (adsView.getParent() == null)
+						adViewContainer.addView(adsView, rectAdViewLayoutParams);
 				}
 			});
 
@@ -173,12 +174,14 @@ public class RectAds implements MoPubView.BannerAdListener
 
 		if (adsView != null && adsView.getParent() != null)
 		{
+			// Kept here, as onDestroy clears the field before a posted removal runs.
+			final ViewGroup container = adViewContainer;
 			((Activity) context).runOnUiThread(new Runnable()
 			{
 				@Override
 				public void run()
 				{
-					adViewContainer.removeView(adsView);
+					container.removeView(adsView);
 				}
 			});
 
@@ -188,12 +191,13 @@ public class RectAds implements MoPubView.BannerAdListener
 	}
 
 	/**
-	 * Detaches the view and clears the static instance, so the next getInstance builds a new one
-	 * with a new view.
+	 * Detaches and destroys the view and clears the static instance, so the next getInstance builds
+	 * a new one with a new view.
 	 */
 	public void onDestroy()
 	{
 		remove();
+		adsView.destroy();
 
 		context = null;
 		adViewContainer = null;

@@ -55,7 +55,8 @@ public class RewardedAds extends FullScreenAds implements
 	}
 
 	/**
-	 * Only the first call builds the instance, so later calls ignore their context argument.
+	 * Only the first call builds the instance, so later calls ignore their context argument until
+	 * onDestroy.
 	 */
 	public static RewardedAds getInstance(Context context)
 	{
@@ -92,6 +93,8 @@ public class RewardedAds extends FullScreenAds implements
 		{
 			Log.i(getClass().getName(), "JavaLog preload Rewarded ads.");
 		}
+		// Each load gets its own MAX_REQUEST_TIMES retries.
+		request_times = 0;
 		
 		((Activity)_context).runOnUiThread(new Runnable()
 		{
@@ -195,7 +198,7 @@ public class RewardedAds extends FullScreenAds implements
 	@Override
 	public void onDestroy()
 	{
-
+		_instance = null;
 	}
 
 	/**
@@ -204,9 +207,10 @@ public class RewardedAds extends FullScreenAds implements
 	@Override
 	public void onSPBrandEngageOffersAvailable(Intent intent)
 	{
-		// The listener is told before isLoaded turns true, so a show() made inside
-		// onRewardedLoaded still sees isLoaded false and triggers another preload.
+		// isLoaded turns true before the listener is told, so a show() made inside
+		// onRewardedLoaded plays the ad.
 		this.intent = intent;
+		isLoaded = true;
 		if( isDebug )
 		{
 			Log.i(getClass().getName(), "JavaLog onRewardedVideoLoadSuccess.");
@@ -215,8 +219,6 @@ public class RewardedAds extends FullScreenAds implements
 		{
 			listener.onRewardedLoaded();
 		}
-
-		isLoaded = true;
 	}
 
 	/**
@@ -226,8 +228,7 @@ public class RewardedAds extends FullScreenAds implements
 	@Override
 	public void onSPBrandEngageOffersNotAvailable()
 	{
-		// request_times is never incremented in this class, so this branch runs only if something
-		// else raises it; the listener must be set here or this throws.
+		// Each retry counts, so after MAX_REQUEST_TIMES of them the listener hears the failure.
 		if( request_times >= MAX_REQUEST_TIMES )
 		{
 			if( isDebug )
@@ -235,7 +236,10 @@ public class RewardedAds extends FullScreenAds implements
 				Log.i(getClass().getName(), "JavaLog: rewarded video is not available with an error");
 			}
 
-			listener.onRewardedFailed(AdsErrorCode.UNSPECIFIED);
+			if( listener != null )
+			{
+				listener.onRewardedFailed(AdsErrorCode.UNSPECIFIED);
+			}
 		}
 		else
 		{
@@ -244,6 +248,7 @@ public class RewardedAds extends FullScreenAds implements
 				Log.i(getClass().getName(), "JavaLog: rewarded video is not available ,will try to reload it after 5sec.");
 			}
 
+			request_times++;
 			// new Handler() binds to the calling thread's Looper, so this callback must arrive on
 			// a thread that has one.
 			Handler handler = new Handler();
@@ -270,9 +275,10 @@ public class RewardedAds extends FullScreenAds implements
 		{
 			Log.i(getClass().getName(), "JavaLog onRewardedVideoLoadFailure errorCode: " + errorCode);
 		}
-		// Unlike the load callback, this assumes a listener was set and throws
-		// NullPointerException otherwise.
-		listener.onRewardedFailed(AdsErrorCode.UNSPECIFIED);
+		if( listener != null )
+		{
+			listener.onRewardedFailed(AdsErrorCode.UNSPECIFIED);
+		}
 	}
 
 	/**
@@ -284,7 +290,10 @@ public class RewardedAds extends FullScreenAds implements
 	public void onSPCurrencyServerError(SPCurrencyServerErrorResponse errorResponse)
 	{
 		// 当服务器出错则播放被取消.
-		listener.onRewarded("error", -1, true);
+		if( listener != null )
+		{
+			listener.onRewarded("error", -1, true);
+		}
 		isLoaded = false;
 
 		// 用户关闭广告页之后,需要手动设置状态.

@@ -54,9 +54,8 @@ public class RewardedIntentActivity extends Activity
 		// 播放过程结束后把该标记设置为false
 		rewardAdsInstance.setPreloadState(false);
 
-		// data can be null, for example when the player is closed without a result, and this line
-		// then throws.
-		String engagementResult = data.getStringExtra("ENGAGEMENT_STATUS");
+		// data is null when the player is closed without a result; that counts as no status.
+		String engagementResult = data != null ? data.getStringExtra("ENGAGEMENT_STATUS") : null;
 
 		if( rewardAdsInstance.getAdsListener() != null )
 		{

@@ -230,7 +230,7 @@ public class AnalyticsCenter
 		}
 		else
 		{
-			if( tracker != null )
+			if( mIsGoogleInited && tracker != null )
 			{
 				tracker.setScreenName(screenName);
 				tracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -296,8 +296,8 @@ public class AnalyticsCenter
 
 				analytics.dispatchLocalHits();
 				tracker.send(new HitBuilders.EventBuilder("session_end", "session_end").build());
-				// tracker is kept, so sendScreenEvent still sends screens to Google after the
-				// session ends.
+				// tracker is kept, but sendScreenEvent checks mIsGoogleInited, so no screens are
+				// sent to Google after the session ends.
 				analytics = null;
 			}
 			if( mIsDubug )

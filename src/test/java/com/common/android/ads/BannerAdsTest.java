@@ -13,6 +13,7 @@ import com.common.android.ads.jni.BannerAdsJni;
 import com.common.android.ads.listener.BannerAdsListener;
 import com.common.android.ads.listener.RectAdsListener;
 import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubView;
 
 import org.junit.Test;
 
@@ -46,6 +47,11 @@ public class BannerAdsTest extends AdsTestBase
 		content.layout(0, 0, 480, 800);
 		assertEquals(40, view.getLeft());
 		assertEquals(60, view.getTop());
+		int width = view.getWidth();
+		banner.setLayout(300, 700);
+		content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		content.layout(0, 0, 480, 800);
+		assertEquals(width, view.getWidth());
 
 		banner.setVisible(false);
 		assertEquals(View.INVISIBLE, view.getVisibility());
@@ -70,6 +76,42 @@ public class BannerAdsTest extends AdsTestBase
 		assertEquals(Arrays.asList("nativeInit", "nativeOnBannerExpanded", "nativeOnBannerLoaded", "nativeOnBannerClicked", "nativeOnBannerCollapsed",
 				"nativeOnBannerFailed NETWORK_TIMEOUT"), logged("BannerAdsJni"));
 		assertEquals(0, heard.size());
+	}
+
+	/** The game calls from its own thread; each call posts its view work to the UI thread. */
+	private static void onGameThread(Runnable calls) throws InterruptedException
+	{
+		Thread game = new Thread(calls);
+		game.start();
+		game.join();
+	}
+
+	@Test
+	public void bannerAndRectShownTwiceAndDestroyedFromTheGameThread() throws InterruptedException
+	{
+		BannerAds banner = BannerAds.getInstance(activity);
+		RectAds rect = RectAds.getInstance(activity);
+		MoPubView rectView = rect.adsView;
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		onGameThread(() -> {
+			banner.show();
+			banner.show();
+			rect.show();
+			rect.show();
+		});
+		idle();
+		assertEquals(Arrays.asList(banner.banner, rectView), Arrays.asList(content.getChildAt(0), content.getChildAt(1)));
+		assertEquals(2, content.getChildCount());
+
+		onGameThread(() -> {
+			banner.onDestroy();
+			rect.onDestroy();
+		});
+		idle();
+		assertEquals(0, content.getChildCount());
+		// A refresh of the destroyed rect reaches no one.
+		rectView.loadAd();
+		idle();
 	}
 
 	@Test

@@ -2,6 +2,10 @@ package com.common.android.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError.CBImpressionError;
@@ -11,6 +15,7 @@ import com.common.android.ads.listener.InterstitialAdsListener;
 import com.common.android.ads.listener.RectAdsListener;
 import com.common.android.ads.listener.RewardedAdsListener;
 import com.mopub.mobileads.MoPubErrorCode;
+import com.sponsorpay.publisher.currency.SPCurrencyServerErrorResponse;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -79,6 +84,40 @@ public class ErrorPathsTest extends AdsTestBase
 		assertFalse(interstitial.isPreloaded());
 		assertEquals(Arrays.asList("onBannerFailed NO_FILL", "onRewardedFailed UNSPECIFIED", "onCrosspromoFailed NO_FILL", "onInterstitialFailed NO_FILL"),
 				heard);
+	}
+
+	@Test
+	public void noMetaDataAtAllFailsTheLoad()
+	{
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+		BannerAds banner = BannerAds.getInstance(activity);
+		banner.setAdsListener(listener(BannerAdsListener.class));
+		banner.preload();
+		idle();
+		assertEquals(Arrays.asList("onBannerFailed NO_FILL"), heard);
+	}
+
+	@Test
+	public void rewardedFailsAfterFiveRetriesWithoutOffers()
+	{
+		RewardedAds rewarded = RewardedAds.getInstance(activity);
+		rewarded.setAdsListener(listener(RewardedAdsListener.class));
+		for (int answer = 0; answer <= RewardedAds.MAX_REQUEST_TIMES; answer++)
+			rewarded.onSPBrandEngageOffersNotAvailable();
+		assertEquals(Arrays.asList("onRewardedFailed UNSPECIFIED"), heard);
+	}
+
+	@Test
+	public void rewardedErrorsWithoutAListenerResetTheState()
+	{
+		removeMetaData(RewardedAds.REWARD_APP_ID);
+		RewardedAds rewarded = RewardedAds.getInstance(activity);
+		rewarded.preload();
+		idle();
+		rewarded.onSPBrandEngageOffersAvailable(new Intent());
+		rewarded.onSPCurrencyServerError(new SPCurrencyServerErrorResponse());
+		assertFalse(rewarded.isPreloaded());
+		assertNull(rewarded.getAdsIntent());
 	}
 
 	@Test

@@ -18,17 +18,14 @@ public class BannerAdsJni extends BannerAds implements BannerAdsListener
 	}
 
 	/**
-	 * A new instance replaces the old one on every call; the empty null check does not guard
-	 * creation.
+	 * Only the first call builds the instance, until onDestroy clears it.
 	 */
 	public static BannerAds getInstance(Context context)
 	{
 		if( instance == null )
 		{
-
+			instance = new BannerAdsJni(context);
 		}
-
-		instance = new BannerAdsJni(context);
 
 		return instance;
 	}

@@ -28,9 +28,8 @@ public class AdsTools
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = ai.metaData;
 
-			// bundle is null when the manifest has no meta-data, and this throws
-			// NullPointerException.
-			Object value = bundle.get(key);
+			// bundle is null when the manifest has no meta-data; every key is then missing.
+			Object value = bundle != null ? bundle.get(key) : null;
 			// Non-string values such as numbers are returned in their toString() form; a missing
 			// key gives null.
 			metaData = value != null ? value.toString(): null;
