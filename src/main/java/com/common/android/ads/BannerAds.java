@@ -157,9 +157,8 @@ public class BannerAds implements MoPubView.BannerAdListener{
 			Log.i(getClass().getName(), "JavaLog set Banner Ads visible. visibiliy = " + isVisible);
 
         // INVISIBLE keeps the banner's layout space, unlike GONE.
-        int visibilityValue = isVisible ? View.VISIBLE : View.INVISIBLE;
+        final int visibility = isVisible ? View.VISIBLE : View.INVISIBLE;
         if (banner != null) {
-            final int visibility = visibilityValue;
             ((Activity)context).runOnUiThread(new Runnable() {
                 public void run() {
                     banner.setVisibility(visibility);
