@@ -90,21 +90,21 @@ public class AnalyticsCenter
 		if( (analyticsType & GOOGLE) == GOOGLE )
 		{
 			mIsGoogleInited = true;
-			String trakerID = AdsTools.getMetaData(mContext, GOOGLEANALYTICS_TRACKERID);
+			String trackerID = AdsTools.getMetaData(mContext, GOOGLEANALYTICS_TRACKERID);
 			if( mIsDubug )
 			{
-				Log.i("initGoogleAnalytics", "javaLog trakerID: " + trakerID);
+				Log.i("initGoogleAnalytics", "javaLog trakerID: " + trackerID);
 			}
 			// A blank or missing tracker ID leaves tracker null; sends are then skipped or logged
 			// as failed.
-			if( trakerID != null && !"".equals(trakerID.trim()) && !mIsDubug )
+			if( trackerID != null && !"".equals(trackerID.trim()) && !mIsDubug )
 			{
 
 				analytics = GoogleAnalytics.getInstance(mContext);
 				// A dispatch period of 0 means hits wait locally until dispatchLocalHits is called
 				// in endSession.
 				analytics.setLocalDispatchPeriod(0);
-				tracker = analytics.newTracker(trakerID);// 创建Tracker.
+				tracker = analytics.newTracker(trackerID);// 创建Tracker.
 				tracker.enableExceptionReporting(true);
 				tracker.enableAdvertisingIdCollection(true);
 				tracker.enableAutoActivityTracking(true);
@@ -186,11 +186,11 @@ public class AnalyticsCenter
 				while( itr.hasNext() )
 				{
 					Map.Entry<String, String> entry = itr.next();
-					String enttryKey = entry.getKey();
-					String enttryValue = entry.getValue();
+					String entryKey = entry.getKey();
+					String entryValue = entry.getValue();
 					// Entry order follows HashMap iteration, so the same data may produce labels
 					// in different orders.
-					label.append(enttryKey).append(":").append(enttryValue).append(";");
+					label.append(entryKey).append(":").append(entryValue).append(";");
 				}
 				if( mIsGoogleInited )
 				{
